@@ -191,14 +191,14 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                     // The switch map decides the log level for a category. Error-level categories
                     // call handler.error directly and skip the LogConfig.level check; the other
                     // levels log only when LogConfig.level is at or below them.
-                    switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+                    switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                         case 1:
                         case 5:
                         case 8:
                         case 9:
                             {
-                                BillingLogLevel level = BillingLogLevel.DEBUG;
-                                BillingLogger handler = PurchasesLogging.handler;
+                                LogLevel level = LogLevel.DEBUG;
+                                BillingLogger handler = PurchasesLogging.logger;
                                 if (LogConfig.level.compareTo(level) <= 0) {
                                     handler.debug("[Purchases] - " + level.name(), (String) message.invoke());
                                 }
@@ -208,25 +208,25 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                         case 6:
                         case 12:
                         case 14:
-                            PurchasesLogging.handler.error((String) message.invoke(), null);
+                            PurchasesLogging.logger.error((String) message.invoke(), null);
                             return null;
                         case 3:
                         case 10:
                         case 11:
                         case 13:
                             {
-                                BillingLogLevel level = BillingLogLevel.WARN;
-                                BillingLogger handler = PurchasesLogging.handler;
+                                LogLevel level = LogLevel.WARN;
+                                BillingLogger handler = PurchasesLogging.logger;
                                 if (LogConfig.level.compareTo(level) <= 0) {
-                                    handler.warn("[Purchases] - " + level.name(), (String) message.invoke());
+                                    handler.warning("[Purchases] - " + level.name(), (String) message.invoke());
                                 }
                                 return null;
                             }
                         case 4:
                         case 7:
                             {
-                                BillingLogLevel level = BillingLogLevel.INFO;
-                                BillingLogger handler = PurchasesLogging.handler;
+                                LogLevel level = LogLevel.INFO;
+                                BillingLogger handler = PurchasesLogging.logger;
                                 if (LogConfig.level.compareTo(level) <= 0) {
                                     handler.info("[Purchases] - " + level.name(), (String) message.invoke());
                                 }
@@ -242,16 +242,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (GooglePlayServicesNotAvailableException e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             BillingFailure failure = new BillingFailure(17, category, e);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -259,27 +259,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) failure.invoke(), null);
+                    PurchasesLogging.logger.error((String) failure.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -290,16 +290,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (GooglePlayServicesRepairableException e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             BillingFailure failure = new BillingFailure(18, category, e);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -307,27 +307,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) failure.invoke(), null);
+                    PurchasesLogging.logger.error((String) failure.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -338,16 +338,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (TimeoutException e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             BillingFailure failure = new BillingFailure(19, category, e);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -355,27 +355,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) failure.invoke(), null);
+                    PurchasesLogging.logger.error((String) failure.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -386,16 +386,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (IOException e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             BillingFailure failure = new BillingFailure(20, category, e);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -403,27 +403,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) failure.invoke(), null);
+                    PurchasesLogging.logger.error((String) failure.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -434,16 +434,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (NullPointerException e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             BillingFailure failure = new BillingFailure(21, category, e);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -451,27 +451,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) failure.invoke(), null);
+                    PurchasesLogging.logger.error((String) failure.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) failure.invoke());
                         }
                         break;
                     }
@@ -482,16 +482,16 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         catch (NoSuchMethodError e) {
             BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
             LogMessage message = new LogMessage(category, 23);
-            switch (LogSwitchMaps.$SwitchMap$unnamed$BillingErrorCategory[category.ordinal()]) {
+            switch (BillingLogSwitchMap.categoryMap[category.ordinal()]) {
                 case 1:
                 case 5:
                 case 8:
                 case 9:
                     {
-                        BillingLogLevel level = BillingLogLevel.DEBUG;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.DEBUG;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.debug(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                            handler.debug(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
                         }
                         break;
                     }
@@ -499,27 +499,27 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 case 6:
                 case 12:
                 case 14:
-                    PurchasesLogging.handler.error((String) message.invoke(), null);
+                    PurchasesLogging.logger.error((String) message.invoke(), null);
                     break;
                 case 3:
                 case 10:
                 case 11:
                 case 13:
                     {
-                        BillingLogLevel level = BillingLogLevel.WARN;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.WARN;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.warn(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                            handler.warning(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
                         }
                         break;
                     }
                 case 4:
                 case 7:
                     {
-                        BillingLogLevel level = BillingLogLevel.INFO;
-                        BillingLogger handler = PurchasesLogging.handler;
+                        LogLevel level = LogLevel.INFO;
+                        BillingLogger handler = PurchasesLogging.logger;
                         if (LogConfig.level.compareTo(level) <= 0) {
-                            handler.info(LogFormat.withLevel(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
+                            handler.info(LogFormatter.format(level, new StringBuilder("[Purchases] - ")), (String) message.invoke());
                         }
                         break;
                     }
@@ -606,14 +606,14 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
      */
     @Override
     public void debug(String tag, String message) {
-        this.log(BillingLogLevel.DEBUG, message);
+        this.log(LogLevel.DEBUG, message);
     }
 
     @Override
     public void error(String message, Throwable throwable) {
         // The throwable is appended only when present, giving "message. Throwable: <throwable>".
         String text = throwable != null ? new StringBuilder(message).append(". Throwable: ").append(throwable).toString() : message;
-        this.log(BillingLogLevel.ERROR, text);
+        this.log(LogLevel.ERROR, text);
     }
 
     @Override
@@ -623,7 +623,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     @Override
     public void info(String tag, String message) {
-        this.log(BillingLogLevel.INFO, message);
+        this.log(LogLevel.INFO, message);
     }
 
     @Override
@@ -681,7 +681,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         return false;
     }
 
-    public void log(BillingLogLevel logLevel, String message) {
+    public void log(LogLevel logLevel, String message) {
         MapCallback callback = (MapCallback) this.delegate;
         KeyValue[] entries = new KeyValue[2];
         String levelName = logLevel.name().toUpperCase(Locale.ROOT);
@@ -982,7 +982,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     @Override
     public void verbose(String tag, String message) {
-        this.log(BillingLogLevel.VERBOSE, message);
+        this.log(LogLevel.VERBOSE, message);
     }
 
     public void verifySignature(byte[] signature, byte[] data) throws GeneralSecurityException {
@@ -1051,8 +1051,8 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
     }
 
     @Override
-    public void warn(String tag, String message) {
-        this.log(BillingLogLevel.WARN, message);
+    public void warning(String tag, String message) {
+        this.log(LogLevel.WARN, message);
     }
 
     public void writeMessage(int fieldNumber, Object message, MessageSchema schema) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The built-in components.
+ */
+public enum Components implements Component {
+    DEFAULT
+}

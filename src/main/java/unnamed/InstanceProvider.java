@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands out an instance on request.
+ */
+public interface InstanceProvider {
+    Object get();
+}

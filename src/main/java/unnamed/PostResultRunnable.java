@@ -1,0 +1,30 @@
+package unnamed;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Answers a Flutter method call on the thread it is posted to; kind picks the answer (6 sends
+ * the value as the call's success).
+ */
+public final class PostResultRunnable implements Runnable {
+    public final int kind;
+    public final MethodChannel.Result result;
+    public final Object value;
+
+    public PostResultRunnable(int kind, MethodChannel.Result result, Object value) {
+        this.kind = kind;
+        this.result = result;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 6:
+                result.success(value);
+                break;
+            default:
+                throw new IllegalStateException("Unknown result kind " + kind);
+        }
+    }
+}

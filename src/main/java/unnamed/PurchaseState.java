@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The state of a pending purchase.
+ */
+public enum PurchaseState {
+    PURCHASE_INITIATED
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The version of the signature checks.
+ */
+public final class SecurityUtil {
+    public static final int version = 1;
+
+    private SecurityUtil() {}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Shared marker values.
+ */
+public final class Sentinels {
+    public static final NullMarker NULL = new NullMarker("NULL");
+
+    private Sentinels() {}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Closes everything a connection has open.
+ */
+public interface ServiceWriter {
+    void closeAll();
+}

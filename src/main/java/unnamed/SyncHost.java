@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the sync engine's current state.
+ */
+public interface SyncHost {
+    SyncState state();
+}

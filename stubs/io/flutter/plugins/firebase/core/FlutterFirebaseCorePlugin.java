@@ -1,0 +1,36 @@
+// Stand-in for the FlutterFire core plugin (not served): it keeps the initialized apps, by name,
+// with their options.
+package io.flutter.plugins.firebase.core;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.MessengerHolder;
+
+public class FlutterFirebaseCorePlugin {
+    public final Map<Object, Object> apps = new HashMap<>();
+
+    /**
+     * initializeApp: registers the call's "appName" with its "options" and answers the app's
+     * {name, options}. A missing argument, or a name already held with other options, fails.
+     */
+    public static void f(MessengerHolder call, TaskCompletionSource source, FlutterFirebaseCorePlugin plugin) {
+        Object name = call.arguments.get("appName");
+        Object options = call.arguments.get("options");
+        if (name == null || options == null) {
+            source.setException(new IllegalArgumentException("appName and options are required"));
+            return;
+        }
+        Object held = plugin.apps.putIfAbsent(name, options);
+        if (held != null && !held.equals(options)) {
+            source.setException(new IllegalStateException("FirebaseApp name " + name + " already exists!"));
+            return;
+        }
+        Map<String, Object> app = new HashMap<>();
+        app.put("name", name);
+        app.put("options", options);
+        source.setResult(app);
+    }
+}

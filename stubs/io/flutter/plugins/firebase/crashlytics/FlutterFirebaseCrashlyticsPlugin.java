@@ -1,0 +1,30 @@
+// Stand-in for the FlutterFire Crashlytics plugin (not served): it keeps whether crash
+// collection is enabled.
+package io.flutter.plugins.firebase.crashlytics;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.MessengerHolder;
+
+public class FlutterFirebaseCrashlyticsPlugin {
+    public boolean collectionEnabled = true;
+
+    /**
+     * setCrashlyticsCollectionEnabled: takes the call's "enabled" and answers
+     * {isCrashlyticsCollectionEnabled}; a missing or non-boolean "enabled" fails the source.
+     */
+    public static void l(MessengerHolder call, FlutterFirebaseCrashlyticsPlugin plugin, TaskCompletionSource source) {
+        Object enabled = call.arguments.get("enabled");
+        if (!(enabled instanceof Boolean)) {
+            source.setException(new IllegalArgumentException("enabled must be a boolean"));
+            return;
+        }
+        plugin.collectionEnabled = (Boolean) enabled;
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("isCrashlyticsCollectionEnabled", enabled);
+        source.setResult(answer);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the FlutterFire messaging plugin (not served): it keeps whether messaging
+// auto-initialisation is enabled.
+package io.flutter.plugins.firebase.messaging;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterFirebaseMessagingPlugin {
+    public boolean autoInitEnabled;
+
+    /**
+     * setAutoInitEnabled: takes "enabled" and answers {isAutoInitEnabled}; a missing or
+     * non-boolean "enabled" fails the source.
+     */
+    public static void p(FlutterFirebaseMessagingPlugin plugin, Map arguments, TaskCompletionSource source) {
+        Object enabled = arguments.get("enabled");
+        if (!(enabled instanceof Boolean)) {
+            source.setException(new IllegalArgumentException("enabled must be a boolean"));
+            return;
+        }
+        plugin.autoInitEnabled = (Boolean) enabled;
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("isAutoInitEnabled", enabled);
+        source.setResult(answer);
+    }
+}

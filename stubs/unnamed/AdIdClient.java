@@ -1,0 +1,36 @@
+// Stand-in for the Play services advertising-id client, which these machines lack. It throws
+// GooglePlayServicesNotAvailableException for an application until a caller gives it an answer:
+// an AdIdInfo to return, or an IOException or RuntimeException to throw.
+package unnamed;
+
+import android.app.Application;
+
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class AdIdClient {
+    private static final Map<Application, Object> answers = new WeakHashMap<>();
+
+    private AdIdClient() {}
+
+    public static synchronized void answer(Application application, Object answer) {
+        answers.put(application, answer);
+    }
+
+    public static synchronized AdIdInfo fetchInfo(Application application) throws IOException, GooglePlayServicesNotAvailableException {
+        Object answer = answers.get(application);
+        if (answer instanceof IOException) {
+            throw (IOException) answer;
+        }
+        if (answer instanceof RuntimeException) {
+            throw (RuntimeException) answer;
+        }
+        if (!(answer instanceof AdIdInfo)) {
+            throw new GooglePlayServicesNotAvailableException(1);
+        }
+        return (AdIdInfo) answer;
+    }
+}
