@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
  * A fragment known by its who. It keeps each permission result it is given, by request code,
  * as permission to grant result.
  */
-public class BaseFragment {
+public final class BaseFragment {
     public final String who;
     public final HashMap permissionResults = new HashMap<>();
 

@@ -4,11 +4,12 @@ import java.util.ArrayList;
 
 /**
  * A fragment's transition side: its transition callbacks and the view transitions it still waits
- * for.
+ * for. onTransitionsDone, when set, is run once the last of them completes.
  */
 public final class FragmentHolder {
     public final TransitionCallback transitionCallback = new TransitionCallback();
     public final ArrayList pendingTransitions = new ArrayList<>();
+    public Runnable onTransitionsDone;
 
     /** Starts waiting for a view transition and returns it. */
     public ViewTransitionHolder startTransition(FragmentState state) {
@@ -18,6 +19,8 @@ public final class FragmentHolder {
     }
 
     public void completeTransition(ViewTransitionHolder holder) {
-        pendingTransitions.remove(holder);
+        if (pendingTransitions.remove(holder) && pendingTransitions.isEmpty() && onTransitionsDone != null) {
+            onTransitionsDone.run();
+        }
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * The fragments a manager holds, by who, and its launched permission requests, oldest first.
  * The manager is its own fragment store.
  */
-public class FragmentManagerBase {
+public final class FragmentManagerBase {
     public final ArrayDeque launchedFragments = new ArrayDeque<>();
     public final FragmentManagerBase fragmentStore = this;
     private final HashMap fragments = new HashMap<>();

@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Application;
 
 /**
- * A queued task: kind 9 saves a loaded bundle's metadata in the local store; the other form runs
- * an initialization with the application and then calls back.
+ * A queued task: kind 9 saves a loaded bundle's metadata in the local store; the other form,
+ * queued by an initialization, hands the application to its callback.
  */
 public final class SaveBundleTask implements Runnable {
     public final int kind;

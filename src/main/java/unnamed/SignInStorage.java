@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * and writes go under the lock; prepare opens the preferences.
  */
 public final class SignInStorage {
-    private static SignInStorage instance;
+    public static SignInStorage instance;
     public final ReentrantLock lock = new ReentrantLock();
     public final Context context;
     public SharedPreferences prefs;

@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +47,13 @@ public class AndroidGlueJobsTest {
         FragmentState state = new FragmentState();
         state.fragment = fragment;
         ViewTransitionHolder transition = fragment.startTransition(state);
+        List parentAtCompletion = new ArrayList();
+        fragment.onTransitionsDone = () -> parentAtCompletion.add(child.getParent());
 
         new DispatchRunnable(container, child, transition, 4).run();
 
-        assertNull(child.getParent());
+        // The view transition has ended by the time the fragment completes.
+        assertEquals(Arrays.asList((Object) null), parentAtCompletion);
         assertTrue(fragment.pendingTransitions.isEmpty());
     }
 
@@ -110,6 +115,8 @@ public class AndroidGlueJobsTest {
         expected.put("a", 1);
         expected.put("b", 2);
         assertEquals(expected, sink.data.get("users/1"));
+        new DispatchRunnable(new SyncRequest("users/1", second), sink, new SyncOptions(false), 24).run();
+        assertEquals(second, sink.data.get("users/1"));
     }
 
     @Test
@@ -131,6 +138,7 @@ public class AndroidGlueJobsTest {
         assertSame(keep, registry.get("keep"));
         assertFalse(registry.entries.containsKey("other"));
         assertTrue(keep.closed);
+        assertFalse(other.closed);
 
         // With no current entry every entry is removed.
         new DispatchRunnable(new ServiceHolder(registry), transaction, null, 26).run();
@@ -140,6 +148,7 @@ public class AndroidGlueJobsTest {
     @Test
     public void getInstanceReadsStoredSignInAndClearAllEmptiesIt() {
         PurchasesSingleton.instance = null;
+        SignInStorage.instance = null;
         app.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE).edit()
                 .putString("defaultGoogleSignInAccount", "me")
                 .putString(SignInStorage.keyFor("googleSignInOptions", "me"), "{not json").commit();
@@ -152,6 +161,7 @@ public class AndroidGlueJobsTest {
         singleton.clearAll();
         assertNull(storage.getString("defaultGoogleSignInAccount"));
         PurchasesSingleton.instance = null;
+        SignInStorage.instance = null;
     }
 
     @Test
@@ -204,15 +214,21 @@ public class AndroidGlueJobsTest {
     public void initializeRunsTasksInOrderThenCallsBack() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(3);
         List calls = new ArrayList();
+        List apps = new ArrayList();
+        AtomicInteger running = new AtomicInteger();
+        AtomicInteger most = new AtomicInteger();
         SerialExecutor serial = new SerialExecutor(pool);
         PurchasesSingleton singleton = new PurchasesSingleton(serial);
         for (int i = 0; i < 20; i++) {
             int n = i;
             singleton.initialize(app, application -> {
+                most.accumulateAndGet(running.incrementAndGet(), Math::max);
                 synchronized (calls) {
                     calls.add(n);
+                    apps.add(application);
                 }
-                assertSame(app, application);
+                Thread.yield();
+                running.decrementAndGet();
             });
         }
         CountDownLatch done = new CountDownLatch(1);
@@ -224,5 +240,7 @@ public class AndroidGlueJobsTest {
             expected.add(i);
         }
         assertEquals(expected, calls);
+        assertEquals(Collections.nCopies(20, app), apps);
+        assertEquals(1, most.get());
     }
 }
