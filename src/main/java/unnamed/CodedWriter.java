@@ -8,9 +8,9 @@ import java.io.ByteArrayOutputStream;
 public final class CodedWriter {
     public final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-    /** The tag is the varint of fieldNumber shifted left by three, or'd with the wire type. */
+    /** The tag is the unsigned 32-bit varint of fieldNumber shifted left by three, or'd with the wire type. */
     public void writeTag(int fieldNumber, int wireType) {
-        writeVarint(output, (fieldNumber << 3) | wireType);
+        writeVarint(output, Integer.toUnsignedLong((fieldNumber << 3) | wireType));
     }
 
     /** Seven bits a byte, low bits first, the top bit set on all bytes but the last. */

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * As the sync engine its delegate is the local store; it keeps the user's write callbacks by
  * batch id, emits applied changes to the listen targets, and has a transaction to the backend.
  */
-public final class EngineComponents {
+public final class EngineComponents implements SyncHost {
     public final Object delegate;
     public Object key;
     public Object transaction;
@@ -27,9 +27,14 @@ public final class EngineComponents {
     public final TreeMap<String, Mutation> documents = new TreeMap<>();
     public final LinkedHashMap<Integer, List<Mutation>> batches = new LinkedHashMap<>();
     public int nextBatchId = 1;
+    public final SyncState state = new SyncState();
 
     public EngineComponents(Object delegate) {
         this.delegate = delegate;
+    }
+
+    public SyncState state() {
+        return state;
     }
 
     public void beginTrace(String operation) {

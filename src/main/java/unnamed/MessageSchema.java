@@ -21,11 +21,11 @@ public final class MessageSchema {
         for (int field : fieldNumbers) {
             Object value = message.fields.get(field);
             if (value instanceof Integer || value instanceof Long || value instanceof Boolean) {
-                CodedWriter.writeVarint(output, field << 3);
+                CodedWriter.writeVarint(output, Integer.toUnsignedLong(field << 3));
                 CodedWriter.writeVarint(output, value instanceof Boolean ? ((Boolean) value ? 1 : 0) : ((Number) value).longValue());
             } else if (value instanceof String || value instanceof byte[]) {
                 byte[] bytes = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
-                CodedWriter.writeVarint(output, field << 3 | 2);
+                CodedWriter.writeVarint(output, Integer.toUnsignedLong(field << 3 | 2));
                 CodedWriter.writeVarint(output, bytes.length);
                 output.writeBytes(bytes);
             } else if (value != null) {

@@ -228,5 +228,11 @@ public class DataJobsTest {
         new PurchasesSingleton(writer).writeMessage(20, message, new MessageSchema(1, 2, 4, 3));
         byte[] expected = {(byte) 0xA3, 1, 8, (byte) 0x96, 1, 0x12, 2, 'h', 'i', 0x18, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, (byte) 0xA4, 1};
         assertArrayEquals(expected, writer.output.toByteArray());
+        CodedWriter largest = new CodedWriter();
+        a single = new a();
+        single.fields.put(536870911, 1);
+        new PurchasesSingleton(largest).writeMessage(536870911, single, new MessageSchema(536870911));
+        byte[] unsigned = {-5, -1, -1, -1, 15, -8, -1, -1, -1, 15, 1, -4, -1, -1, -1, 15};
+        assertArrayEquals(unsigned, largest.output.toByteArray());
     }
 }

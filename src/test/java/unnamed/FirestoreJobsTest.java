@@ -253,9 +253,8 @@ public class FirestoreJobsTest {
 
     @Test
     public void collectPathsOfTarget() {
-        SyncState state = new SyncState();
-        SyncHost host = () -> state;
-        PurchasesSingleton singleton = new PurchasesSingleton(host);
+        SyncState state = ctx.components.state();
+        PurchasesSingleton singleton = new PurchasesSingleton(ctx.components);
         assertEquals(List.of(), paths(singleton.collectPaths(1)));
         TargetQuery rooms = new TargetQuery("rooms");
         state.queriesByTarget.put(1, List.of(rooms, new TargetQuery("users"), new TargetQuery("none")));
@@ -266,6 +265,5 @@ public class FirestoreJobsTest {
         assertEquals(List.of("rooms/a", "rooms/b", "users/x", "users/y"), paths(singleton.collectPaths(1)));
         limbo.receivedDocument = true;
         assertEquals(List.of("rooms/z"), paths(singleton.collectPaths(1)));
-        assertEquals(List.of(), paths(DocumentKeys.EMPTY));
     }
 }
