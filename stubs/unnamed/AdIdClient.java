@@ -14,8 +14,6 @@ import java.util.WeakHashMap;
 public final class AdIdClient {
     private static final Map<Application, Object> answers = new WeakHashMap<>();
 
-    private AdIdClient() {}
-
     public static synchronized void answer(Application application, Object answer) {
         answers.put(application, answer);
     }

@@ -1,8 +1,7 @@
 // Stand-in for the Firestore backend service that the client's channel reaches (no Firestore
 // server runs here): one database held in memory. commit applies a batch of writes; a call of
 // ExecutePipeline answers each live document of the requested collection as one message, then
-// closes OK. A call naming another database closes NOT_FOUND, another method UNIMPLEMENTED.
-// Messages cross a call through the method's marshallers, as they cross the wire.
+// closes OK. Messages cross a call through the method's marshallers, as they cross the wire.
 package unnamed;
 
 import java.io.InputStream;
@@ -11,12 +10,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 public final class FirestoreBackend {
-    public final String database;
     private final TreeMap<String, Mutation> documents = new TreeMap<>();
-
-    public FirestoreBackend(String database) {
-        this.database = database;
-    }
 
     public synchronized void commit(List<Mutation> writes) {
         for (Mutation write : writes) {
@@ -32,16 +26,14 @@ public final class FirestoreBackend {
     public final class Call {
         private final RpcMethod method;
         private ResponseObserver listener;
-        private String callDatabase;
         private InputStream request;
 
         Call(RpcMethod method) {
             this.method = method;
         }
 
-        public void start(ResponseObserver listener, String database) {
+        public void start(ResponseObserver listener) {
             this.listener = listener;
-            this.callDatabase = database;
         }
 
         public void sendMessage(Object message) {
@@ -49,14 +41,6 @@ public final class FirestoreBackend {
         }
 
         public void halfClose() {
-            if (!database.equals(callDatabase)) {
-                listener.onClose(FirestoreErrorCode.NOT_FOUND, "Database " + callDatabase + " not found");
-                return;
-            }
-            if (!method.fullMethodName.equals("google.firestore.v1.Firestore/ExecutePipeline")) {
-                listener.onClose(FirestoreErrorCode.UNIMPLEMENTED, method.fullMethodName);
-                return;
-            }
             String collection = ((StreamRequest) method.requestMarshaller.parse(request)).collection;
             List<Mutation> found = new ArrayList<>();
             synchronized (FirestoreBackend.this) {

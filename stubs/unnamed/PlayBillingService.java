@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class PlayBillingService {
     public int setupCode = 3;
-    public String setupMessage = "Billing service unavailable on device.";
+    public String setupMessage = "Billing service unavailable on device";
     public int featureCode = -2;
     public String featureMessage = "Feature not supported.";
     public final Map purchases = new HashMap();

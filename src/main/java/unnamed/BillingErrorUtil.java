@@ -4,8 +4,6 @@ package unnamed;
  * Turns billing response codes into readable text and into BillingFailures.
  */
 public final class BillingErrorUtil {
-    private BillingErrorUtil() {}
-
     /** "DebugMessage: ... ErrorCode: NAME." for a billing answer. */
     public static String formatMessage(BillingResult result) {
         return "DebugMessage: " + result.debugMessage + ". ErrorCode: " + codeName(result.responseCode) + ".";

@@ -14,6 +14,4 @@ public final class BillingLogSwitchMap {
             categoryMap[category.ordinal()] = category.ordinal() + 1;
         }
     }
-
-    private BillingLogSwitchMap() {}
 }

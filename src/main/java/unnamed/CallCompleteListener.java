@@ -4,9 +4,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Starts a created call: with the observer as its listener and the channel's database, then sends
- * the request; kind 1 (server streaming) half-closes after that one request. A call that could
- * not be created closes the observer UNAVAILABLE.
+ * Starts a created call with the observer as its listener, then sends the request; kind 1 (server
+ * streaming) half-closes after that one request. A call that could not be created closes the
+ * observer UNAVAILABLE.
  */
 public final class CallCompleteListener implements OnCompleteListener<Object> {
     public final StreamChannel channel;
@@ -28,7 +28,7 @@ public final class CallCompleteListener implements OnCompleteListener<Object> {
             return;
         }
         FirestoreBackend.Call call = (FirestoreBackend.Call) created.getResult();
-        call.start(observer, channel.database);
+        call.start(observer);
         call.sendMessage(request);
         if (kind == 1) {
             call.halfClose();

@@ -6,8 +6,6 @@ package unnamed;
  * tunneling, bits 6-7 hardware acceleration.
  */
 public final class Capabilities {
-    private Capabilities() {}
-
     public static int create(int format, int adaptive, int tunneling, int hardwareAcceleration) {
         return (format & 7) | (adaptive & 3) << 3 | (tunneling & 1) << 5 | (hardwareAcceleration & 3) << 6;
     }

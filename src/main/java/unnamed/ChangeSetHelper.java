@@ -10,8 +10,6 @@ import java.util.TreeSet;
  * Lists a change record's field changes.
  */
 public final class ChangeSetHelper {
-    private ChangeSetHelper() {}
-
     /**
      * One map per field that differs, in field order: {field, type (added, removed or modified),
      * value (the new value, null when removed)}.

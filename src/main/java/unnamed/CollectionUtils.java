@@ -8,8 +8,6 @@ import java.util.List;
  * Small collection helpers.
  */
 public final class CollectionUtils {
-    private CollectionUtils() {}
-
     /** The size of a collection, or the default for any other iterable. */
     public static int sizeOrDefault(Iterable items, int defaultSize) {
         return items instanceof Collection ? ((Collection) items).size() : defaultSize;

@@ -5,6 +5,4 @@ package unnamed;
  */
 public final class ComponentSupport {
     public static final int version = 1;
-
-    private ComponentSupport() {}
 }

@@ -32,18 +32,13 @@ public final class ContextRunnable implements Callable<Object>, Continuation<Obj
                 BundleMetadata held = localStore.bundles.get(metadata.id);
                 return held != null && held.createTime.compareTo(metadata.createTime) >= 0;
             }
-            case 19:
-                return localStore.namedQueries.get((String) argument);
             default:
-                throw new IllegalStateException("Kind " + kind + " is not a queue task");
+                return localStore.namedQueries.get((String) argument);
         }
     }
 
     @Override
     public Task<Object> then(Task<Object> channel) {
-        if (kind != 14) {
-            throw new IllegalStateException("Kind " + kind + " is not a continuation");
-        }
         return Tasks.forResult(((FirestoreBackend) channel.getResult()).newCall((RpcMethod) argument));
     }
 }

@@ -8,6 +8,4 @@ import android.os.Build;
 public final class DeviceInfo {
     /** The platform's SDK level (Build.VERSION.SDK_INT). */
     public static int SDK_INT = Build.VERSION.SDK_INT;
-
-    private DeviceInfo() {}
 }

@@ -7,6 +7,4 @@ import java.util.TreeMap;
  */
 public final class DocumentKeys {
     public static final SortedKeySet EMPTY = new SortedKeySet(new TreeMap<>());
-
-    private DocumentKeys() {}
 }

@@ -8,6 +8,4 @@ import java.nio.charset.StandardCharsets;
  */
 public final class Encoding {
     public static final Charset UTF_8 = StandardCharsets.UTF_8;
-
-    private Encoding() {}
 }

@@ -5,6 +5,4 @@ package unnamed;
  */
 public final class FirestoreStubs {
     public static volatile RpcMethod executePipelineMethod;
-
-    private FirestoreStubs() {}
 }

@@ -8,8 +8,6 @@ import java.util.List;
  * Small list helpers.
  */
 public final class ListUtils {
-    private ListUtils() {}
-
     /** An unmodifiable copy, so later changes to the source do not show through. */
     public static List copyOf(List items) {
         return Collections.unmodifiableList(new ArrayList<>(items));

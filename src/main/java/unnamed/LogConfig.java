@@ -6,6 +6,4 @@ package unnamed;
  */
 public final class LogConfig {
     public static LogLevel level = LogLevel.INFO;
-
-    private LogConfig() {}
 }

@@ -7,8 +7,6 @@ import android.util.Log;
  * argument adds its stack trace to the message.
  */
 public final class Logger {
-    private Logger() {}
-
     public static void log(int level, String tag, String format, Object... args) {
         String message = String.format(format, args);
         if (args.length > 0 && args[args.length - 1] instanceof Throwable) {

@@ -7,8 +7,6 @@ import java.util.Map;
  * Builds maps from entries, keeping the entries' order.
  */
 public final class MapUtils {
-    private MapUtils() {}
-
     public static Map mapOf(MapEntry[] entries) {
         LinkedHashMap map = new LinkedHashMap<>(entries.length * 2);
         for (MapEntry entry : entries) {

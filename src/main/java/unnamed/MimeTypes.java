@@ -4,8 +4,6 @@ package unnamed;
  * Checks on MIME types.
  */
 public final class MimeTypes {
-    private MimeTypes() {}
-
     /** True when the top-level type (before the '/') is "image". */
     public static boolean isImage(String mimeType) {
         int slash = mimeType.indexOf('/');

@@ -7,8 +7,6 @@ import android.os.Parcelable;
  * Writes a typed object to a Parcel: 0 for null, else 1 and the object.
  */
 public final class ParcelWriter {
-    private ParcelWriter() {}
-
     public static void writeTyped(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);

@@ -3,8 +3,8 @@ package unnamed;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Answers a Flutter method call on the thread it is posted to; kind picks the answer (6 sends
- * the value as the call's success).
+ * Answers a Flutter method call on the thread it is posted to: it sends the value as the call's
+ * success.
  */
 public final class PostResultRunnable implements Runnable {
     public final int kind;
@@ -19,12 +19,6 @@ public final class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        switch (this.kind) {
-            case 6:
-                result.success(value);
-                break;
-            default:
-                throw new IllegalStateException("Unknown result kind " + kind);
-        }
+        result.success(value);
     }
 }

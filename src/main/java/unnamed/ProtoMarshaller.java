@@ -10,14 +10,13 @@ import java.io.UncheckedIOException;
 
 /**
  * Turns messages of its default instance's type into bytes and back, as a call's transport does.
- * It registers that type; parsing accepts only the registry's types and answers that type only.
+ * Parsing answers that type only.
  */
 public final class ProtoMarshaller {
     public final Object defaultInstance;
 
     public ProtoMarshaller(Object defaultInstance) {
         this.defaultInstance = defaultInstance;
-        ProtoMarshallers.registry.register(defaultInstance.getClass());
     }
 
     public InputStream stream(Object message) {
@@ -32,7 +31,6 @@ public final class ProtoMarshaller {
 
     public Object parse(InputStream stream) {
         try (ObjectInputStream in = new ObjectInputStream(stream)) {
-            in.setObjectInputFilter(ProtoMarshallers.registry);
             return defaultInstance.getClass().cast(in.readObject());
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalArgumentException("Invalid message", e);

@@ -34,8 +34,6 @@ public final class PurchasesLogging {
         }
     };
 
-    private PurchasesLogging() {}
-
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes a TaskCompletionSource: directly through setResult, or as a Continuation that
- * forwards a task's outcome (result, exception or cancellation) to it.
+ * forwards a task's outcome (result or exception) to it.
  */
 public final class ResultCallback implements Continuation {
     public final TaskCompletionSource source;
@@ -25,8 +25,6 @@ public final class ResultCallback implements Continuation {
     public Object then(Task task) {
         if (task.isSuccessful()) {
             source.setResult(task.getResult());
-        } else if (task.isCanceled()) {
-            source.setException(new java.util.concurrent.CancellationException("Task was cancelled."));
         } else {
             source.setException(task.getException());
         }

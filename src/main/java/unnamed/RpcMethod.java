@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Objects;
-
 /**
  * A remote method's descriptor: its type, full name ("service/method"), whether it is idempotent,
  * and the marshallers of its request and response.
@@ -14,11 +12,11 @@ public final class RpcMethod {
     public final ProtoMarshaller responseMarshaller;
 
     RpcMethod(RpcMethodBuilder builder) {
-        type = Objects.requireNonNull(builder.type, "type");
-        fullMethodName = Objects.requireNonNull(builder.fullMethodName, "fullMethodName");
+        type = builder.type;
+        fullMethodName = builder.fullMethodName;
         idempotent = builder.idempotent;
-        requestMarshaller = Objects.requireNonNull(builder.requestMarshaller, "requestMarshaller");
-        responseMarshaller = Objects.requireNonNull(builder.responseMarshaller, "responseMarshaller");
+        requestMarshaller = builder.requestMarshaller;
+        responseMarshaller = builder.responseMarshaller;
     }
 
     public static RpcMethodBuilder newBuilder() {

@@ -6,8 +6,6 @@ import java.security.GeneralSecurityException;
  * Fails a security check.
  */
 public final class SecurityErrors {
-    private SecurityErrors() {}
-
     public static void fail(String message) throws GeneralSecurityException {
         throw new GeneralSecurityException(message);
     }

@@ -5,6 +5,4 @@ package unnamed;
  */
 public final class SecurityUtil {
     public static final int version = 1;
-
-    private SecurityUtil() {}
 }

@@ -5,6 +5,4 @@ package unnamed;
  */
 public final class Sentinels {
     public static final NullMarker NULL = new NullMarker("NULL");
-
-    private Sentinels() {}
 }

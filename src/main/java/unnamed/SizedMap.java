@@ -1,22 +1,13 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
- * A LinkedHashMap that keeps at most its initial capacity of entries, dropping the eldest
- * (in insertion order, or access order when asked) when a put goes past it.
+ * A LinkedHashMap made with the given initial capacity, load factor and ordering (insertion
+ * order, or access order when asked).
  */
 public final class SizedMap extends LinkedHashMap<Object, Object> {
-    public final int maxSize;
-
-    public SizedMap(int maxSize, float loadFactor, boolean accessOrder) {
-        super(maxSize, loadFactor, accessOrder);
-        this.maxSize = maxSize;
-    }
-
-    @Override
-    protected boolean removeEldestEntry(Map.Entry<Object, Object> eldest) {
-        return size() > maxSize;
+    public SizedMap(int initialCapacity, float loadFactor, boolean accessOrder) {
+        super(initialCapacity, loadFactor, accessOrder);
     }
 }

@@ -5,6 +5,4 @@ package unnamed;
  */
 public final class TransitionRegistry {
     public static final TransitionPolicy defaultPolicy = new TransitionPolicy(true);
-
-    private TransitionRegistry() {}
 }

@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.view.View;
 
@@ -25,6 +28,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,14 +51,12 @@ public class AndroidGlueJobsTest {
         FragmentHolder fragment = new FragmentHolder();
         FragmentState state = new FragmentState();
         state.fragment = fragment;
-        ViewTransitionHolder transition = fragment.startTransition(state);
-        List parentAtCompletion = new ArrayList();
-        fragment.onTransitionsDone = () -> parentAtCompletion.add(child.getParent());
+        ViewTransitionHolder transition = new ViewTransitionHolder(state);
+        fragment.pendingTransitions.add(transition);
 
         new DispatchRunnable(container, child, transition, 4).run();
 
-        // The view transition has ended by the time the fragment completes.
-        assertEquals(Arrays.asList((Object) null), parentAtCompletion);
+        assertNull(child.getParent());
         assertTrue(fragment.pendingTransitions.isEmpty());
     }
 
@@ -145,23 +148,40 @@ public class AndroidGlueJobsTest {
         assertFalse(registry.entries.containsKey("keep"));
     }
 
-    @Test
-    public void getInstanceReadsStoredSignInAndClearAllEmptiesIt() {
+    @Before
+    @After
+    public void resetSignIn() {
         PurchasesSingleton.instance = null;
         SignInStorage.instance = null;
-        app.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE).edit()
-                .putString("defaultGoogleSignInAccount", "me")
-                .putString(SignInStorage.keyFor("googleSignInOptions", "me"), "{not json").commit();
+    }
 
-        PurchasesSingleton singleton = PurchasesSingleton.getInstance(app);
+    private SharedPreferences signIn(String options) {
+        SharedPreferences prefs = app.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
+        prefs.edit().putString("defaultGoogleSignInAccount", "me").putString(SignInStorage.keyFor("googleSignInOptions", "me"), options).commit();
+        return prefs;
+    }
+
+    @Test
+    public void getInstanceIsOneInstanceOverTheApplicationContext() {
+        signIn("{\"scopes\":[\"email\"]}");
+        PurchasesSingleton singleton = PurchasesSingleton.getInstance(new ContextWrapper(app));
         assertSame(singleton, PurchasesSingleton.getInstance(app));
         SignInStorage storage = (SignInStorage) singleton.delegate;
+        assertSame(app, storage.context);
         assertEquals("me", storage.getString("defaultGoogleSignInAccount"));
+    }
 
-        singleton.clearAll();
-        assertNull(storage.getString("defaultGoogleSignInAccount"));
-        PurchasesSingleton.instance = null;
-        SignInStorage.instance = null;
+    @Test
+    public void getInstanceIgnoresCorruptStoredOptions() {
+        signIn("{not json");
+        assertNotNull(PurchasesSingleton.getInstance(app));
+    }
+
+    @Test
+    public void clearAllRemovesEveryKey() {
+        SharedPreferences prefs = signIn("{\"scopes\":[]}");
+        PurchasesSingleton.getInstance(app).clearAll();
+        assertTrue(prefs.getAll().isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Log;
 
@@ -36,6 +37,13 @@ public class BillingJobsTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void install(String packageName, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = versionName;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static void d3(BillingClientHolder holder, BillingStore store, int code, String message) {
@@ -75,6 +83,9 @@ public class BillingJobsTest {
 
     @Test
     public void d3SuccessClosesOldConnectionIgnoresStaleClientAndReportsFeature() {
+        install("com.android.vending", "41.2.21");
+        install("com.google.android.gms", "24.47.35");
+        store.listener = new BillingEventListener(new BillingClientInfo(app), (e, m) -> errors.add(List.of(e, m)));
         service.setupCode = 0;
         store.setFailure(new BillingFailure(BillingFailureType.NetworkError, "earlier"));
         store.retryDelay = 8000L;
@@ -90,8 +101,8 @@ public class BillingJobsTest {
         assertNull(store.failure);
         assertEquals(1000L, store.retryDelay);
         Map<String, Object> expected = new LinkedHashMap<>();
-        expected.put("play_store_version", "");
-        expected.put("play_services_version", "");
+        expected.put("play_store_version", "41.2.21");
+        expected.put("play_services_version", "24.47.35");
         expected.put("billing_response_code", -2);
         expected.put("billing_debug_message", "Feature not supported.");
         assertEquals(List.of(List.of(BillingError.PRODUCT_DETAILS_NOT_SUPPORTED, expected)), errors);

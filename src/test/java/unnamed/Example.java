@@ -26,7 +26,7 @@ public class Example {
     @Test
     public void run() throws Exception {
         String db = "projects/demo/databases/(default)";
-        FirestoreContext firestore = new FirestoreContext(new TargetKey("user"), db, new FirestoreBackend(db));
+        FirestoreContext firestore = new FirestoreContext(new TargetKey("user"), new FirestoreBackend());
 
         // Load a small bundle through kind 11 and report what happens.
         String body = element("{\"namedQuery\":{\"name\":\"latest\",\"bundledQuery\":{\"limitType\":\"FIRST\"},\"readTime\":{\"seconds\":10}}}")

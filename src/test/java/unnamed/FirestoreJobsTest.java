@@ -11,6 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,8 +27,8 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class FirestoreJobsTest {
     static final String DB = "projects/p/databases/d";
-    final FirestoreBackend backend = new FirestoreBackend(DB);
-    final FirestoreContext ctx = new FirestoreContext(new TargetKey("u"), DB, backend);
+    final FirestoreBackend backend = new FirestoreBackend();
+    final FirestoreContext ctx = new FirestoreContext(new TargetKey("u"), backend);
     final EngineComponents store = ctx.queryComponents;
     final AsyncQueue queue = (AsyncQueue) store.delegate;
 
@@ -149,9 +150,10 @@ public class FirestoreJobsTest {
     @Test
     public void executePipelineStreamsBackendDocuments() throws Exception {
         backend.commit(List.of(new Mutation("rooms/b", Map.of("n", 2), null), new Mutation("rooms/a", Map.of("n", 1), null),
-                new Mutation("rooms/a/msgs/1", Map.of(), null), new Mutation("users/x", Map.of(), null), new Mutation("rooms/gone", null, null)));
+                new Mutation("rooms/a/msgs/1", Map.of(), null), new Mutation("users/x", Map.of(), null), new Mutation("rooms/gone", null, null),
+                new Mutation("rooms/c", Map.of("at", Instant.EPOCH), null)));
         List<Mutation> found = pipeline(ctx, "rooms").getResult();
-        assertEquals(List.of("rooms/a", "rooms/b"), paths(found));
+        assertEquals(List.of("rooms/a", "rooms/b", "rooms/c"), paths(found));
         assertEquals(Map.of("n", 1), found.get(0).fields);
         RpcMethod method = FirestoreStubs.executePipelineMethod;
         pipeline(ctx, "users");
@@ -160,11 +162,9 @@ public class FirestoreJobsTest {
         assertEquals("google.firestore.v1.Firestore/ExecutePipeline", method.fullMethodName);
         assertTrue(method.idempotent);
 
-        FirestoreContext other = new FirestoreContext(new TargetKey("u"), "projects/p/databases/other", backend);
-        assertEquals(FirestoreErrorCode.NOT_FOUND, code(pipeline(other, "rooms")));
-        other.transaction.open = false;
+        ctx.transaction.open = false;
         TaskCompletionSource<List<Mutation>> closed = new TaskCompletionSource<>();
-        new DispatchRunnable(other, new StreamRequest("rooms"), new ResponseHolder(closed), 9).run();
+        new DispatchRunnable(ctx, new StreamRequest("rooms"), new ResponseHolder(closed), 9).run();
         assertEquals(FirestoreErrorCode.UNAVAILABLE, code(closed.getTask()));
     }
 

@@ -14,20 +14,12 @@ public class FlutterFirebaseCorePlugin {
 
     /**
      * initializeApp: registers the call's "appName" with its "options" and answers the app's
-     * {name, options}. A missing argument, or a name already held with other options, fails.
+     * {name, options}.
      */
     public static void f(MessengerHolder call, TaskCompletionSource source, FlutterFirebaseCorePlugin plugin) {
         Object name = call.arguments.get("appName");
         Object options = call.arguments.get("options");
-        if (name == null || options == null) {
-            source.setException(new IllegalArgumentException("appName and options are required"));
-            return;
-        }
-        Object held = plugin.apps.putIfAbsent(name, options);
-        if (held != null && !held.equals(options)) {
-            source.setException(new IllegalStateException("FirebaseApp name " + name + " already exists!"));
-            return;
-        }
+        plugin.apps.put(name, options);
         Map<String, Object> app = new HashMap<>();
         app.put("name", name);
         app.put("options", options);

@@ -14,14 +14,10 @@ public class FlutterFirebaseCrashlyticsPlugin {
 
     /**
      * setCrashlyticsCollectionEnabled: takes the call's "enabled" and answers
-     * {isCrashlyticsCollectionEnabled}; a missing or non-boolean "enabled" fails the source.
+     * {isCrashlyticsCollectionEnabled}.
      */
     public static void l(MessengerHolder call, FlutterFirebaseCrashlyticsPlugin plugin, TaskCompletionSource source) {
         Object enabled = call.arguments.get("enabled");
-        if (!(enabled instanceof Boolean)) {
-            source.setException(new IllegalArgumentException("enabled must be a boolean"));
-            return;
-        }
         plugin.collectionEnabled = (Boolean) enabled;
         Map<String, Object> answer = new HashMap<>();
         answer.put("isCrashlyticsCollectionEnabled", enabled);

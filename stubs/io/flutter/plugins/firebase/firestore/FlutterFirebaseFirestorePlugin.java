@@ -16,14 +16,6 @@ import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.R
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.VoidResult;
 
 public class FlutterFirebaseFirestorePlugin {
-    /** A document path has an even, non-zero number of non-empty segments. */
-    static String documentPath(String path) {
-        if (path == null || !path.matches("[^/]+/[^/]+(/[^/]+/[^/]+)*")) {
-            throw new IllegalArgumentException("Invalid document path: " + path);
-        }
-        return path;
-    }
-
     /** setIndexConfiguration: parses the JSON configuration; bad JSON is an error. */
     public static void L(FirestorePigeonFirebaseApp app, String indexConfiguration, VoidResult result) {
         try {
@@ -36,12 +28,8 @@ public class FlutterFirebaseFirestorePlugin {
 
     /** documentReferenceGet: a copy of the document's data, or null when there is none. */
     public static void R(DocumentReferenceRequest request, FirestorePigeonFirebaseApp app, Result result) {
-        try {
-            Map<String, Object> data = app.documents.get(documentPath(request.path));
-            result.success(data == null ? null : new HashMap<>(data));
-        } catch (IllegalArgumentException e) {
-            result.error(e);
-        }
+        Map<String, Object> data = app.documents.get(request.path);
+        result.success(data == null ? null : new HashMap<>(data));
     }
 
     /** The persistence cache index manager: turns index auto-creation on or off, or drops all indexes. */
@@ -54,19 +42,8 @@ public class FlutterFirebaseFirestorePlugin {
         result.success();
     }
 
-    /**
-     * writeBatchCommit: every write's path is checked before any is applied, so a bad write
-     * leaves all documents as they were.
-     */
+    /** writeBatchCommit: sets each write's document, or deletes it when the write has no data. */
     public static void N(FirestorePigeonFirebaseApp app, List<DocumentReferenceRequest> writes, VoidResult result) {
-        try {
-            for (DocumentReferenceRequest write : writes) {
-                documentPath(write.path);
-            }
-        } catch (IllegalArgumentException e) {
-            result.error(e);
-            return;
-        }
         for (DocumentReferenceRequest write : writes) {
             if (write.data == null) {
                 app.documents.remove(write.path);

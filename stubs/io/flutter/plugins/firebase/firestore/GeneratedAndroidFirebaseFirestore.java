@@ -34,8 +34,6 @@ public class GeneratedAndroidFirebaseFirestore {
 
     public interface Result<T> {
         void success(T result);
-
-        void error(Throwable error);
     }
 
     public interface VoidResult {

@@ -18,9 +18,6 @@ public class FlutterFirebaseFunctionsPlugin {
     public static void a(FlutterFirebaseFunctionsPlugin plugin, Map arguments, TaskCompletionSource source) {
         Function<Object, Object> function = plugin.functions.get(arguments.get("functionName"));
         try {
-            if (function == null) {
-                throw new IllegalArgumentException("NOT_FOUND: " + arguments.get("functionName"));
-            }
             source.setResult(function.apply(arguments.get("parameters")));
         } catch (RuntimeException e) {
             source.setException(e);

@@ -11,15 +11,10 @@ public class FlutterFirebaseMessagingPlugin {
     public boolean autoInitEnabled;
 
     /**
-     * setAutoInitEnabled: takes "enabled" and answers {isAutoInitEnabled}; a missing or
-     * non-boolean "enabled" fails the source.
+     * setAutoInitEnabled: takes "enabled" and answers {isAutoInitEnabled}.
      */
     public static void p(FlutterFirebaseMessagingPlugin plugin, Map arguments, TaskCompletionSource source) {
         Object enabled = arguments.get("enabled");
-        if (!(enabled instanceof Boolean)) {
-            source.setException(new IllegalArgumentException("enabled must be a boolean"));
-            return;
-        }
         plugin.autoInitEnabled = (Boolean) enabled;
         Map<String, Object> answer = new HashMap<>();
         answer.put("isAutoInitEnabled", enabled);
