@@ -608,8 +608,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             // Runs the supplier off the result thread and posts the outcome through the holder's
-            // handler. An Exception from the supplier is swallowed and null is posted instead. An
-            // Error is not caught and propagates from run().
+            // handler. An Exception from the supplier is posted as the call's error. An Error is
+            // not caught and propagates from run().
             case 0: {
                 ResultSupplier supplier = (ResultSupplier) this.target;
                 ResultHolder holder = (ResultHolder) this.arg1;
@@ -619,6 +619,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     result = supplier.invoke();
                 } catch (Exception e) {
+                    holder.handler.post(new PostResultRunnable(7, resultCallback, e));
+                    break;
                 }
 
                 holder.handler.post(new PostResultRunnable(6, resultCallback, result));

@@ -3,8 +3,8 @@ package unnamed;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Answers a Flutter method call on the thread it is posted to: it sends the value as the call's
- * success.
+ * Answers a Flutter method call on the thread it is posted to: kind 7 sends the exception it
+ * holds as the call's error, any other kind sends the value as the call's success.
  */
 public final class PostResultRunnable implements Runnable {
     public final int kind;
@@ -19,6 +19,10 @@ public final class PostResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        result.success(value);
+        if (kind == 7) {
+            result.error("error", ((Exception) value).getMessage(), null);
+        } else {
+            result.success(value);
+        }
     }
 }

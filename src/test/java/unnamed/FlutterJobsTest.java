@@ -45,14 +45,14 @@ public class FlutterJobsTest {
     static TaskCompletionSource<Object> source() { return new TaskCompletionSource<>(); }
 
     @Test
-    public void d0PostsResultNullOnExceptionErrorThrows() {
+    public void d0PostsResultOrExceptionAsErrorErrorThrows() {
         var holder = new ResultHolder();
         var result = new Rec();
         run((ResultSupplier) () -> "v", holder, result, 0);
-        run((ResultSupplier) () -> { throw new IOException(); }, holder, result, 0);
+        run((ResultSupplier) () -> { throw new IOException("x"); }, holder, result, 0);
         assertTrue(result.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("v", null), result);
+        assertEquals(Arrays.asList("v", "error/x/null"), result);
         assertThrows(LinkageError.class, () -> run((ResultSupplier) () -> { throw new LinkageError(); }, holder, result, 0));
     }
 
