@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import androidx.datastore.preferences.protobuf.MessageLite;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -1057,7 +1059,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     public void writeMessage(int fieldNumber, Object message, MessageSchema schema) {
         CodedWriter writer = (CodedWriter) this.delegate;
-        androidx.datastore.preferences.protobuf.a value = (androidx.datastore.preferences.protobuf.a) message;
+        MessageLite value = (MessageLite) message;
         // Protobuf group encoding brackets the message between a start-group tag (wire type 3) and
         // an end-group tag (wire type 4), both with the same field number. No length prefix is
         // written.

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.a;
+import androidx.datastore.preferences.PreferencesProto;
 
 import java.io.ByteArrayOutputStream;
 import java.security.*;
@@ -221,18 +221,12 @@ public class DataJobsTest {
     @Test
     public void writeMessageFramesTheBodyAsAGroup() {
         CodedWriter writer = new CodedWriter();
-        a message = new a();
-        message.fields.put(1, 150);
-        message.fields.put(2, "hi");
-        message.fields.put(3, -1);
-        new PurchasesSingleton(writer).writeMessage(20, message, new MessageSchema(1, 2, 4, 3));
-        byte[] expected = {(byte) 0xA3, 1, 8, (byte) 0x96, 1, 0x12, 2, 'h', 'i', 0x18, -1, -1, -1, -1, -1, -1, -1, -1, -1, 1, (byte) 0xA4, 1};
+        new PurchasesSingleton(writer).writeMessage(20, PreferencesProto.Value.newBuilder().setString("hi").build(), new MessageSchema());
+        byte[] expected = {(byte) 0xA3, 1, 0x2A, 2, 'h', 'i', (byte) 0xA4, 1};
         assertArrayEquals(expected, writer.output.toByteArray());
         CodedWriter largest = new CodedWriter();
-        a single = new a();
-        single.fields.put(536870911, 1);
-        new PurchasesSingleton(largest).writeMessage(536870911, single, new MessageSchema(536870911));
-        byte[] unsigned = {-5, -1, -1, -1, 15, -8, -1, -1, -1, 15, 1, -4, -1, -1, -1, 15};
+        new PurchasesSingleton(largest).writeMessage(536870911, PreferencesProto.Value.newBuilder().setBoolean(true).build(), new MessageSchema());
+        byte[] unsigned = {-5, -1, -1, -1, 15, 8, 1, -4, -1, -1, -1, 15};
         assertArrayEquals(unsigned, largest.output.toByteArray());
     }
 }
