@@ -1318,7 +1318,7 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 DatabaseHolder cloneFailureListener = (DatabaseHolder) this.target;
                 Task completionListener = (Task) this.arg1;
-                FirebaseDatabasePlugin.l(cloneFailureListener, (DatabaseEvent) this.arg2, completionListener);
+                FirebaseDatabasePlugin.sendEvent(cloneFailureListener, (DatabaseEvent) this.arg2, completionListener);
                 break;
             }
             case 8: {
@@ -1420,34 +1420,34 @@ public final class DispatchRunnable implements Runnable {
                 this.loadBundle();
                 break;
             case 12:
-                FlutterFirebaseAnalyticsPlugin.v((FlutterFirebaseAnalyticsPlugin) this.target, (String) this.arg1, (TaskCompletionSource) this.arg2);
+                FlutterFirebaseAnalyticsPlugin.setUserId((FlutterFirebaseAnalyticsPlugin) this.target, (String) this.arg1, (TaskCompletionSource) this.arg2);
                 break;
             case 13:
-                FlutterFirebaseCorePlugin.f((MessengerHolder) this.target, (TaskCompletionSource) this.arg1, (FlutterFirebaseCorePlugin) this.arg2);
+                FlutterFirebaseCorePlugin.initializeApp((MessengerHolder) this.target, (TaskCompletionSource) this.arg1, (FlutterFirebaseCorePlugin) this.arg2);
                 break;
             case 14:
-                FlutterFirebaseCrashlyticsPlugin.l((MessengerHolder) this.target, (FlutterFirebaseCrashlyticsPlugin) this.arg1, (TaskCompletionSource) this.arg2);
+                FlutterFirebaseCrashlyticsPlugin.setCrashlyticsCollectionEnabled((MessengerHolder) this.target, (FlutterFirebaseCrashlyticsPlugin) this.arg1, (TaskCompletionSource) this.arg2);
                 break;
             case 15:
-                FlutterFirebaseFirestorePlugin.L((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (String) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
+                FlutterFirebaseFirestorePlugin.setIndexConfiguration((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (String) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
                 break;
             case 16:
-                FlutterFirebaseFirestorePlugin.R((GeneratedAndroidFirebaseFirestore.DocumentReferenceRequest) this.target, (GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.arg1, (GeneratedAndroidFirebaseFirestore.Result) this.arg2);
+                FlutterFirebaseFirestorePlugin.documentReferenceGet((GeneratedAndroidFirebaseFirestore.DocumentReferenceRequest) this.target, (GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.arg1, (GeneratedAndroidFirebaseFirestore.Result) this.arg2);
                 break;
             case 17:
-                FlutterFirebaseFirestorePlugin.z((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (GeneratedAndroidFirebaseFirestore.PersistenceCacheIndexManagerRequest) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
+                FlutterFirebaseFirestorePlugin.persistenceCacheIndexManagerRequest((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (GeneratedAndroidFirebaseFirestore.PersistenceCacheIndexManagerRequest) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
                 break;
             case 18:
-                FlutterFirebaseFirestorePlugin.N((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (List) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
+                FlutterFirebaseFirestorePlugin.writeBatchCommit((GeneratedAndroidFirebaseFirestore.FirestorePigeonFirebaseApp) this.target, (List) this.arg1, (GeneratedAndroidFirebaseFirestore.VoidResult) this.arg2);
                 break;
             case 19:
-                FlutterFirebaseFunctionsPlugin.a((FlutterFirebaseFunctionsPlugin) this.target, (Map) this.arg1, (TaskCompletionSource) this.arg2);
+                FlutterFirebaseFunctionsPlugin.httpsCallable((FlutterFirebaseFunctionsPlugin) this.target, (Map) this.arg1, (TaskCompletionSource) this.arg2);
                 break;
             case 20:
-                FlutterFirebaseMessagingPlugin.p((FlutterFirebaseMessagingPlugin) this.target, (Map) this.arg1, (TaskCompletionSource) this.arg2);
+                FlutterFirebaseMessagingPlugin.setAutoInitEnabled((FlutterFirebaseMessagingPlugin) this.target, (Map) this.arg1, (TaskCompletionSource) this.arg2);
                 break;
             case 21:
-                FlutterFirebaseMessagingReceiver.a((MessageWrapper) this.target, (Context) this.arg1, (BroadcastReceiver.PendingResult) this.arg2);
+                FlutterFirebaseMessagingReceiver.broadcastMessage((MessageWrapper) this.target, (Context) this.arg1, (BroadcastReceiver.PendingResult) this.arg2);
                 break;
             case 22: {
                 EngineComponents engineComponents = (EngineComponents) this.target;
@@ -1561,7 +1561,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 // Any kind without its own case lands here, so a new kind must be given a case
                 // above or it is treated as a snapshot stream event.
-                QuerySnapshotsStreamHandler.b((EventChannel.EventSink) this.target, (FirebaseFirestoreException) this.arg1, (Map) this.arg2);
+                QuerySnapshotsStreamHandler.sendSnapshot((EventChannel.EventSink) this.target, (FirebaseFirestoreException) this.arg1, (Map) this.arg2);
         }
     }
 }

@@ -141,7 +141,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                                 // The parsed options are not kept here, and parse failures are
                                 // swallowed, so a corrupt stored entry never blocks creating the
                                 // instance.
-                                GoogleSignInOptions.E(options);
+                                GoogleSignInOptions.fromJson(options);
                             } catch (JSONException e) {
                                 // stored options that cannot be parsed are ignored
                             }

@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public class FlutterFirebaseAnalyticsPlugin {
     public String userId;
 
-    /** setUserId: sets (or, with null, clears) the user id, then completes the source. */
-    public static void v(FlutterFirebaseAnalyticsPlugin plugin, String userId, TaskCompletionSource source) {
+    /** Sets (or, with null, clears) the user id, then completes the source. */
+    public static void setUserId(FlutterFirebaseAnalyticsPlugin plugin, String userId, TaskCompletionSource source) {
         plugin.userId = userId;
         source.setResult(null);
     }

@@ -13,10 +13,10 @@ public class FlutterFirebaseCorePlugin {
     public final Map<Object, Object> apps = new HashMap<>();
 
     /**
-     * initializeApp: registers the call's "appName" with its "options" and answers the app's
+     * Registers the call's "appName" with its "options" and answers the app's
      * {name, options}.
      */
-    public static void f(MessengerHolder call, TaskCompletionSource source, FlutterFirebaseCorePlugin plugin) {
+    public static void initializeApp(MessengerHolder call, TaskCompletionSource source, FlutterFirebaseCorePlugin plugin) {
         Object name = call.arguments.get("appName");
         Object options = call.arguments.get("options");
         plugin.apps.put(name, options);

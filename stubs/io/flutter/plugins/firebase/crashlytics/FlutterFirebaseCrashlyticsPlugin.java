@@ -12,11 +12,8 @@ import unnamed.MessengerHolder;
 public class FlutterFirebaseCrashlyticsPlugin {
     public boolean collectionEnabled = true;
 
-    /**
-     * setCrashlyticsCollectionEnabled: takes the call's "enabled" and answers
-     * {isCrashlyticsCollectionEnabled}.
-     */
-    public static void l(MessengerHolder call, FlutterFirebaseCrashlyticsPlugin plugin, TaskCompletionSource source) {
+    /** Takes the call's "enabled" and answers {isCrashlyticsCollectionEnabled}. */
+    public static void setCrashlyticsCollectionEnabled(MessengerHolder call, FlutterFirebaseCrashlyticsPlugin plugin, TaskCompletionSource source) {
         Object enabled = call.arguments.get("enabled");
         plugin.collectionEnabled = (Boolean) enabled;
         Map<String, Object> answer = new HashMap<>();

@@ -15,7 +15,7 @@ public class FirebaseDatabasePlugin {
      * Sends {eventType, key, value} with the task's result as value, or the task's failure as a
      * "firebase_database" error.
      */
-    public static void l(DatabaseHolder holder, DatabaseEvent event, Task snapshot) {
+    public static void sendEvent(DatabaseHolder holder, DatabaseEvent event, Task snapshot) {
         snapshot.addOnCompleteListener(Runnable::run, done -> {
             if (done.isSuccessful()) {
                 Map<String, Object> message = new HashMap<>();

@@ -16,8 +16,8 @@ import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.R
 import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore.VoidResult;
 
 public class FlutterFirebaseFirestorePlugin {
-    /** setIndexConfiguration: parses the JSON configuration; bad JSON is an error. */
-    public static void L(FirestorePigeonFirebaseApp app, String indexConfiguration, VoidResult result) {
+    /** Parses the JSON configuration; bad JSON is an error. */
+    public static void setIndexConfiguration(FirestorePigeonFirebaseApp app, String indexConfiguration, VoidResult result) {
         try {
             app.indexConfiguration = new JSONObject(indexConfiguration);
             result.success();
@@ -26,14 +26,14 @@ public class FlutterFirebaseFirestorePlugin {
         }
     }
 
-    /** documentReferenceGet: a copy of the document's data, or null when there is none. */
-    public static void R(DocumentReferenceRequest request, FirestorePigeonFirebaseApp app, Result result) {
+    /** A copy of the document's data, or null when there is none. */
+    public static void documentReferenceGet(DocumentReferenceRequest request, FirestorePigeonFirebaseApp app, Result result) {
         Map<String, Object> data = app.documents.get(request.path);
         result.success(data == null ? null : new HashMap<>(data));
     }
 
     /** The persistence cache index manager: turns index auto-creation on or off, or drops all indexes. */
-    public static void z(FirestorePigeonFirebaseApp app, PersistenceCacheIndexManagerRequest request, VoidResult result) {
+    public static void persistenceCacheIndexManagerRequest(FirestorePigeonFirebaseApp app, PersistenceCacheIndexManagerRequest request, VoidResult result) {
         if (request == PersistenceCacheIndexManagerRequest.DELETE_ALL_INDEXES) {
             app.indexConfiguration = null;
         } else {
@@ -42,8 +42,8 @@ public class FlutterFirebaseFirestorePlugin {
         result.success();
     }
 
-    /** writeBatchCommit: sets each write's document, or deletes it when the write has no data. */
-    public static void N(FirestorePigeonFirebaseApp app, List<DocumentReferenceRequest> writes, VoidResult result) {
+    /** Sets each write's document, or deletes it when the write has no data. */
+    public static void writeBatchCommit(FirestorePigeonFirebaseApp app, List<DocumentReferenceRequest> writes, VoidResult result) {
         for (DocumentReferenceRequest write : writes) {
             if (write.data == null) {
                 app.documents.remove(write.path);

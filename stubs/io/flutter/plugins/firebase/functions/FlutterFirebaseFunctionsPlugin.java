@@ -12,10 +12,10 @@ public class FlutterFirebaseFunctionsPlugin {
     public final Map<String, Function<Object, Object>> functions = new HashMap<>();
 
     /**
-     * httpsCallable: runs "functionName" on "parameters" and answers its result; an unknown name
+     * Runs "functionName" on "parameters" and answers its result; an unknown name
      * or a throwing function fails the source.
      */
-    public static void a(FlutterFirebaseFunctionsPlugin plugin, Map arguments, TaskCompletionSource source) {
+    public static void httpsCallable(FlutterFirebaseFunctionsPlugin plugin, Map arguments, TaskCompletionSource source) {
         Function<Object, Object> function = plugin.functions.get(arguments.get("functionName"));
         try {
             source.setResult(function.apply(arguments.get("parameters")));

@@ -11,9 +11,9 @@ public class FlutterFirebaseMessagingPlugin {
     public boolean autoInitEnabled;
 
     /**
-     * setAutoInitEnabled: takes "enabled" and answers {isAutoInitEnabled}.
+     * Takes "enabled" and answers {isAutoInitEnabled}.
      */
-    public static void p(FlutterFirebaseMessagingPlugin plugin, Map arguments, TaskCompletionSource source) {
+    public static void setAutoInitEnabled(FlutterFirebaseMessagingPlugin plugin, Map arguments, TaskCompletionSource source) {
         Object enabled = arguments.get("enabled");
         plugin.autoInitEnabled = (Boolean) enabled;
         Map<String, Object> answer = new HashMap<>();

@@ -11,7 +11,7 @@ import unnamed.MessageWrapper;
 public class FlutterFirebaseMessagingReceiver {
     public static final String ACTION_REMOTE_MESSAGE = "io.flutter.plugins.firebase.messaging.NOTIFICATION";
 
-    public static void a(MessageWrapper message, Context context, BroadcastReceiver.PendingResult pendingResult) {
+    public static void broadcastMessage(MessageWrapper message, Context context, BroadcastReceiver.PendingResult pendingResult) {
         try {
             Intent intent = new Intent(ACTION_REMOTE_MESSAGE).setPackage(context.getPackageName());
             if (message.data != null) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class QuerySnapshotsStreamHandler {
     /** The error, with its code as details, ends the stream; otherwise the snapshot map is sent. */
-    public static void b(EventChannel.EventSink sink, FirebaseFirestoreException error, Map snapshot) {
+    public static void sendSnapshot(EventChannel.EventSink sink, FirebaseFirestoreException error, Map snapshot) {
         if (error != null) {
             sink.error("firebase_firestore", error.getMessage(), String.valueOf(error.getCode()));
             sink.endOfStream();

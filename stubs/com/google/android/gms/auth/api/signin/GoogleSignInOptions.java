@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's options class (sign-in services are not rebuilt here): E parses
+// Stand-in for Google Sign-In's options class (sign-in services are not rebuilt here): fromJson parses
 // the stored JSON form of the options and throws JSONException on bad input.
 package com.google.android.gms.auth.api.signin;
 
@@ -18,7 +18,7 @@ public class GoogleSignInOptions {
         this.serverClientId = serverClientId;
     }
 
-    public static GoogleSignInOptions E(String json) throws JSONException {
+    public static GoogleSignInOptions fromJson(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         JSONArray array = object.getJSONArray("scopes");
         List<String> scopes = new ArrayList<>();
