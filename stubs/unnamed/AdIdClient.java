@@ -6,10 +6,12 @@ package unnamed;
 import android.app.Application;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.TimeoutException;
 
 public final class AdIdClient {
     private static final Map<Application, Object> answers = new WeakHashMap<>();
@@ -18,7 +20,7 @@ public final class AdIdClient {
         answers.put(application, answer);
     }
 
-    public static synchronized AdIdInfo fetchInfo(Application application) throws IOException, GooglePlayServicesNotAvailableException {
+    public static synchronized AdIdInfo fetchInfo(Application application) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, TimeoutException {
         Object answer = answers.get(application);
         if (answer instanceof IOException) {
             throw (IOException) answer;

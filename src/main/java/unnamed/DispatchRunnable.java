@@ -26,7 +26,6 @@ import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,13 +62,13 @@ public final class DispatchRunnable implements Runnable {
      * stream is closed on every path, including the early return.
      */
     private final void loadBundle() {
-        FirestoreContext syncEngine = (FirestoreContext) this.target;
+        FirestoreContext firestore = (FirestoreContext) this.target;
         BundleReader reader = (BundleReader) this.arg1;
         InputStream bundle = reader.input;
         BundleProgressCallback progressUpdater = (BundleProgressCallback) this.arg2;
-        EngineComponents components = syncEngine.components;
+        EngineComponents components = firestore.components;
         EngineComponents localStore = (EngineComponents) components.delegate;
-        AsyncQueue currentState = (AsyncQueue) localStore.delegate;
+        AsyncQueue asyncQueue = (AsyncQueue) localStore.delegate;
 
         try {
             try {
@@ -91,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 // This check runs synchronously on the async queue before any documents are read.
-                if ((Boolean) currentState.runSync("Has newer bundle", new ContextRunnable(18, localStore, metadata))) {
+                if ((Boolean) asyncQueue.runSync("Has newer bundle", new ContextRunnable(18, localStore, metadata))) {
                     progressUpdater.onComplete(new BundleProgress(metadata.documentCount, metadata.documentCount, metadata.totalBytes, metadata.totalBytes, null, 3));
                     return;
                 }
@@ -121,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
                         components.applyChanges(loader.collectDocuments(), null);
                         // The save is enqueued rather than run with runSync, so completion is
                         // reported without waiting here for the save to run.
-                        currentState.enqueue(new SaveBundleTask(9, localStore, metadata), "Save bundle");
+                        asyncQueue.enqueue(new SaveBundleTask(9, localStore, metadata), "Save bundle");
                         progressUpdater.onComplete(new BundleProgress(metadata.documentCount, metadata.documentCount, metadata.totalBytes, metadata.totalBytes, null, 3));
                         break;
                     }
@@ -160,9 +159,9 @@ public final class DispatchRunnable implements Runnable {
     private final void invokeChannelMethod() {
         ChannelHolder channelHolder = (ChannelHolder) this.target;
         String method = (String) this.arg1;
-        MethodChannel result = channelHolder.channel;
-        if (result != null) {
-            result.invokeMethod(method, this.arg2);
+        MethodChannel channel = channelHolder.channel;
+        if (channel != null) {
+            channel.invokeMethod(method, this.arg2);
         }
     }
 
@@ -173,14 +172,14 @@ public final class DispatchRunnable implements Runnable {
      * paths each use their own message: thrown, connect failed, or returned normally.
      */
     private final void connectWithLogging() {
-        BillingClientHolder v1Factory = (BillingClientHolder) this.target;
+        BillingClientHolder billingClient = (BillingClientHolder) this.target;
         AtomicBoolean startConnectionCalled = (AtomicBoolean) this.arg1;
         ResultCallback listener = (ResultCallback) this.arg2;
         boolean connectFailed = false;
 
         try {
             try {
-                v1Factory.connect();
+                billingClient.connect();
             } catch (IllegalArgumentException e) {
                 BillingErrorCategory category = BillingErrorCategory.GOOGLE_ERROR;
                 LazyErrorMessage message = new LazyErrorMessage(category, e, 1);
@@ -644,7 +643,7 @@ public final class DispatchRunnable implements Runnable {
                 // The returned task's completion is forwarded on taskExecutor. A synchronous
                 // failure in call() completes the source with that exception.
                 try {
-                    ((Task) callable.call()).continueWith(taskExecutor, new ResultCallback(callableTaskCompletionSource, 3));
+                    callable.call().continueWith(taskExecutor, new ResultCallback(callableTaskCompletionSource, 3));
                 } catch (Exception e) {
                     callableTaskCompletionSource.setException(e);
                 } catch (Throwable e) {
@@ -655,12 +654,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 3: {
-                BillingClientHolder possibleConnection = (BillingClientHolder) this.target;
+                BillingClientHolder client = (BillingClientHolder) this.target;
                 BillingStore billingStore = (BillingStore) this.arg1;
                 BillingResult billingResult = (BillingResult) this.arg2;
                 // Results from a client that is no longer the store's current client are ignored.
                 // A null holder always passes this check.
-                if (possibleConnection == null || billingStore.currentClient == possibleConnection) {
+                if (client == null || billingStore.currentClient == client) {
                     int responseCode = billingResult.responseCode;
                     // Codes that leave this block fall through to the retry path below.
                     retry: {
@@ -680,13 +679,11 @@ public final class DispatchRunnable implements Runnable {
                                         // from the response code. Both are reported and stored,
                                         // and no retry follows.
                                         if (PurchasesLogging.contains(billingResult.debugMessage, "Google Play In-app Billing API version is less than 3")) {
-                                            String text = String.format("Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: %s",
-                                                    Arrays.copyOf(new Object[]{errorMessage}, 1));
+                                            String text = String.format("Billing is not available in this device. Make sure there's an account configured in Play Store. Reopen the Play Store or clean its caches if this keeps happening. Original error message: %s", errorMessage);
                                             failure = new BillingFailure(BillingFailureType.StoreProblemError, text);
                                             ErrorReporter.report(failure);
                                         } else {
-                                            String text = String.format("Billing is not available in this device. %s",
-                                                    Arrays.copyOf(new Object[]{errorMessage}, 1));
+                                            String text = String.format("Billing is not available in this device. %s", errorMessage);
                                             failure = BillingErrorUtil.createFailure(billingResult.responseCode, text);
                                             ErrorReporter.report(failure);
                                         }
@@ -844,8 +841,7 @@ public final class DispatchRunnable implements Runnable {
                                                 MapEntry[] entries = new MapEntry[4];
                                                 entries[0] = storeEntry;
                                                 entries[1] = new MapEntry("play_services_version", servicesVersion);
-                                                Integer boxedResponseCode = featureResponseCode;
-                                                entries[2] = new MapEntry("billing_response_code", boxedResponseCode);
+                                                entries[2] = new MapEntry("billing_response_code", featureResponseCode);
                                                 entries[3] = new MapEntry("billing_debug_message", debugMessage);
                                                 currentListener.onError(error, MapUtils.mapOf(entries));
                                                 return;
@@ -1292,7 +1288,6 @@ public final class DispatchRunnable implements Runnable {
                 TransitionCallback receiverCallback = receiver.transitionCallback;
                 TransitionCallback argumentCallback = argument.transitionCallback;
                 boolean popping = state.popping;
-                TransitionPolicy policy = TransitionRegistry.defaultPolicy;
                 // When popping, the argument fragment's enter transition callback is requested;
                 // otherwise the receiver's is. The returned value is not used here.
                 if (popping) {
@@ -1316,16 +1311,16 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7: {
-                DatabaseHolder cloneFailureListener = (DatabaseHolder) this.target;
-                Task completionListener = (Task) this.arg1;
-                FirebaseDatabasePlugin.sendEvent(cloneFailureListener, (DatabaseEvent) this.arg2, completionListener);
+                DatabaseHolder holder = (DatabaseHolder) this.target;
+                Task snapshot = (Task) this.arg1;
+                FirebaseDatabasePlugin.sendEvent(holder, (DatabaseEvent) this.arg2, snapshot);
                 break;
             }
             case 8: {
-                FirestoreContext syncEngine = (FirestoreContext) this.target;
+                FirestoreContext firestore = (FirestoreContext) this.target;
                 List mutations = (List) this.arg1;
                 TaskCompletionSource userCallback = (TaskCompletionSource) this.arg2;
-                EngineComponents engineComponents = syncEngine.components;
+                EngineComponents engineComponents = firestore.components;
                 engineComponents.beginTrace("writeMutations");
                 EngineComponents localStore = (EngineComponents) engineComponents.delegate;
                 // One timestamp is taken for the whole batch, so every mutation in it shares the
@@ -1376,7 +1371,6 @@ public final class DispatchRunnable implements Runnable {
                                 builder.fullMethodName = RpcMethod.generateFullMethodName("google.firestore.v1.Firestore", "ExecutePipeline");
                                 builder.idempotent = true;
                                 StreamRequest defaultRequest = StreamRequest.defaultInstance();
-                                ProtoRegistry registry = ProtoMarshallers.registry;
                                 builder.requestMarshaller = new ProtoMarshaller(defaultRequest);
                                 StreamResponse defaultResponse = StreamResponse.defaultInstance();
                                 builder.responseMarshaller = new ProtoMarshaller(defaultResponse);
@@ -1556,8 +1550,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 28:
                 this.connectWithLogging();
-                // Returning here has the same effect as break, since nothing follows the switch.
-                return;
+                break;
             default:
                 // Any kind without its own case lands here, so a new kind must be given a case
                 // above or it is treated as a snapshot stream event.

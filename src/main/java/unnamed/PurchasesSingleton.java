@@ -2,12 +2,14 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
 import androidx.datastore.preferences.protobuf.MessageLite;
+import androidx.datastore.preferences.protobuf.WireFormat;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -16,7 +18,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +31,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.ReentrantLock;
-
-import kotlin.Unit;
 
 import org.json.JSONException;
 
@@ -61,7 +60,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         switch (kind) {
             case 2:
                 {
-                    int version = ComponentSupport.version;
                     Component[] components = {Components.DEFAULT, defaultFactory};
                     ComponentChain chain = new ComponentChain(components, 13);
                     delegate = chain;
@@ -84,7 +82,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 return;
             default:
                 {
-                    ProtoRuntime runtime = ProtoRuntime.INSTANCE;
                     InfoFactory descriptorFactory;
                     try {
                         // The descriptor-based factory is looked up reflectively. When that lookup
@@ -99,7 +96,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                     InfoFactory[] factories = {InfoFactoryImpl.GENERATED, descriptorFactory};
                     CompositeInfoFactory composite = new CompositeInfoFactory();
                     composite.factories = factories;
-                    Charset charset = Encoding.UTF_8;
                     delegate = composite;
                     return;
                 }
@@ -121,35 +117,32 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
      * and later calls return the existing instance whatever context they pass.
      */
     public static PurchasesSingleton getInstance(Context context) {
-        Class<PurchasesSingleton> lockClass = PurchasesSingleton.class;
         PurchasesSingleton current;
-        synchronized (lockClass) {
+        synchronized (PurchasesSingleton.class) {
             // Only the application context is passed on, not the caller's context.
             Context applicationContext = context.getApplicationContext();
-            synchronized (lockClass) {
-                current = PurchasesSingleton.instance;
-                if (current == null) {
-                    current = new PurchasesSingleton();
-                    SignInStorage storage = SignInStorage.getInstance(applicationContext);
-                    current.delegate = storage;
-                    storage.prepare();
-                    String account = storage.getString("defaultGoogleSignInAccount");
-                    if (!TextUtils.isEmpty(account)) {
-                        String options = storage.getString(SignInStorage.keyFor("googleSignInOptions", account));
-                        if (options != null) {
-                            try {
-                                // The parsed options are not kept here, and parse failures are
-                                // swallowed, so a corrupt stored entry never blocks creating the
-                                // instance.
-                                GoogleSignInOptions.fromJson(options);
-                            } catch (JSONException e) {
-                                // stored options that cannot be parsed are ignored
-                            }
+            current = PurchasesSingleton.instance;
+            if (current == null) {
+                current = new PurchasesSingleton();
+                SignInStorage storage = SignInStorage.getInstance(applicationContext);
+                current.delegate = storage;
+                storage.prepare();
+                String account = storage.getString("defaultGoogleSignInAccount");
+                if (!TextUtils.isEmpty(account)) {
+                    String options = storage.getString(SignInStorage.keyFor("googleSignInOptions", account));
+                    if (options != null) {
+                        try {
+                            // The parsed options are not kept here, and parse failures are
+                            // swallowed, so a corrupt stored entry never blocks creating the
+                            // instance.
+                            GoogleSignInOptions.fromJson(options);
+                        } catch (JSONException e) {
+                            // stored options that cannot be parsed are ignored
                         }
                     }
-                    // The instance is published only after the storage has been prepared.
-                    PurchasesSingleton.instance = current;
                 }
+                // The instance is published only after the storage has been prepared.
+                PurchasesSingleton.instance = current;
             }
         }
         return current;
@@ -173,13 +166,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     public static String getAdvertisingId(Application application) {
         try {
-            // these statements only declare the checked exceptions the lookup can throw
-            if (false) {
-                throw (GooglePlayServicesRepairableException) null;
-            }
-            if (false) {
-                throw (TimeoutException) null;
-            }
             // When limitTracking is set, no id is returned; control falls through to the final
             // return null.
             AdIdInfo info = AdIdClient.fetchInfo(application);
@@ -549,7 +535,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         BaseClient serviceClient = (ServiceClient) client;
         TaskCompletionSource source = (TaskCompletionSource) completion;
         ResultCallbackStub callback = new ResultCallbackStub(0, source);
-        ServiceProxy proxy = (RemoteServiceProxy) (RemoteService) serviceClient.getService();
+        ServiceProxy proxy = (RemoteServiceProxy) serviceClient.getService();
         // The write order below is the order the receiving side reads: the parameters first, then
         // the callback binder. The call is one-way, so it returns without waiting, and the result
         // reaches the TaskCompletionSource only through the callback.
@@ -561,7 +547,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     @Override
     public Object get() {
-        Context context = (Context) ((ContextHolder) this.delegate).context;
+        Context context = ((ContextHolder) this.delegate).context;
         NumberedProvider provider = new NumberedProvider(23);
         NumberedComponent component = new NumberedComponent(22);
         // A new handler is built on every call; nothing is cached.
@@ -584,7 +570,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         ArrayList grants = new ArrayList<>(map.values());
         int[] grantResults = new int[grants.size()];
         for (int i = 0; i < grants.size(); i++) {
-            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
+            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         // The oldest launched request is taken, so results are matched to requests in the order
         // they were launched.
@@ -702,7 +688,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
             while(iterator.hasNext()) {
                 wrapper.failRequest((PendingRequest) iterator.next(), error);
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -739,7 +724,6 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
             ConnectionCallback primary = new ConnectionCallback(wrapper, 1);
             ConnectionCallback secondary = new ConnectionCallback(wrapper, 0);
             callbacks.value = new Pair<>(primary, secondary);
-            Unit unit = Unit.INSTANCE;
         }
         // The callbacks and the cached flag are prepared while holding the wrapper's monitor. The
         // query task is submitted after the lock is released, so it does not run under the
@@ -778,10 +762,9 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         // create(4, 0, 0, 0). JPEG, WebP, BMP and PNG always get it. Any other image type, or an
         // image on a lower SDK, gets create(1, 0, 0, 0).
         if(mimeType != null && MimeTypes.isImage(mimeType)) {
-            String imageType = format.sampleMimeType;
             int sdkInt = DeviceInfo.SDK_INT;
             int kind = -1;
-            switch(imageType) {
+            switch(mimeType) {
                 case "image/avif":
                     kind = 0;
                     break;
@@ -858,9 +841,8 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 }
             }
             if(pending.state == PurchaseState.PURCHASE_INITIATED && CollectionUtils.matches(productIds, pending.flowData.productIds) && inTime) {
-                PendingPurchase taken = (PendingPurchase) this.delegate;
                 this.delegate = null;
-                return taken;
+                return pending;
             }
         }
         return null;
@@ -879,7 +861,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 if(newChild.isEmpty()) {
                     if(snap.hasChild(key)) {
                         IndexedNode removed = IndexedNode.from(oldChild);
-                        accumulator.add(new Change(1, removed, key, null, null));
+                        accumulator.add(new Change(Change.REMOVED, removed, key, null, null));
                     }
                     else {
                         // A remove with no existing child is accepted only on a leaf node.
@@ -888,12 +870,12 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 }
                 else if(oldChild.isEmpty()) {
                     IndexedNode added = IndexedNode.from(newChild);
-                    accumulator.add(new Change(2, added, key, null, null));
+                    accumulator.add(new Change(Change.ADDED, added, key, null, null));
                 }
                 else {
                     IndexedNode changed = IndexedNode.from(newChild);
                     IndexedNode previous = IndexedNode.from(oldChild);
-                    accumulator.add(new Change(4, changed, key, null, previous));
+                    accumulator.add(new Change(Change.CHANGED, changed, key, null, previous));
                 }
             }
             // An empty child on a leaf leaves the snapshot as it is.
@@ -916,7 +898,7 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                 if(!newNode.hasChild(child.name)) {
                     ChildKey name = child.name;
                     IndexedNode removed = IndexedNode.from(child.node);
-                    accumulator.add(new Change(1, removed, name, null, null));
+                    accumulator.add(new Change(Change.REMOVED, removed, name, null, null));
                 }
             }
             if(!newNode.isLeafNode()) {
@@ -928,12 +910,12 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
                         if(!oldChild.equals(node)) {
                             IndexedNode changed = IndexedNode.from(node);
                             IndexedNode previous = IndexedNode.from(oldChild);
-                            accumulator.add(new Change(4, changed, name, null, previous));
+                            accumulator.add(new Change(Change.CHANGED, changed, name, null, previous));
                         }
                         continue;
                     }
                     IndexedNode added = IndexedNode.from(node);
-                    accumulator.add(new Change(2, added, name, null, null));
+                    accumulator.add(new Change(Change.ADDED, added, name, null, null));
                 }
             }
         }
@@ -989,13 +971,12 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
 
     public void verifySignature(byte[] signature, byte[] data) throws GeneralSecurityException {
         MultiHandler handler = (MultiHandler) this.delegate;
-        byte[] suffix = (byte[]) handler.messageSuffix;
-        byte[] prefix = (byte[]) handler.outputPrefix;
+        byte[] suffix = handler.messageSuffix;
+        byte[] prefix = handler.outputPrefix;
         if(prefix.length == 0 && suffix.length == 0) {
             handler.verifyRaw(signature, data);
             return;
         }
-        int utilVersion = SecurityUtil.version;
         // When a prefix or suffix is configured, the signature must begin with the prefix bytes. A
         // signature shorter than the prefix is rejected without being compared.
         if(signature.length >= prefix.length) {
@@ -1063,8 +1044,8 @@ public final class PurchasesSingleton implements NodeFilter, InstanceProvider, T
         // Protobuf group encoding brackets the message between a start-group tag (wire type 3) and
         // an end-group tag (wire type 4), both with the same field number. No length prefix is
         // written.
-        writer.writeTag(fieldNumber, 3);
+        writer.writeTag(fieldNumber, WireFormat.WIRETYPE_START_GROUP);
         schema.writeTo(value, writer.output);
-        writer.writeTag(fieldNumber, 4);
+        writer.writeTag(fieldNumber, WireFormat.WIRETYPE_END_GROUP);
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Holds the protobuf registry.
- */
-public final class ProtoMarshallers {
-    public static final ProtoRegistry registry = new ProtoRegistry();
-}
