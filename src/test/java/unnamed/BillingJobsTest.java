@@ -46,18 +46,18 @@ public class BillingJobsTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    private static void d3(BillingClientHolder holder, BillingStore store, int code, String message) {
+    private static void answerSetup(BillingClientHolder holder, BillingStore store, int code, String message) {
         new DispatchRunnable(holder, store, new BillingResult(code, message), 3).run();
     }
 
     @Test
-    public void d3RecordsFailuresAndOnlyWarnsOnOtherCodes() {
+    public void recordsFailuresAndOnlyWarnsOnOtherCodes() {
         BillingClientHolder holder = new BillingClientHolder(app, store);
         store.currentClient = holder;
-        d3(holder, store, 3, "unavailable");
+        answerSetup(holder, store, 3, "unavailable");
         assertEquals(BillingFailureType.PurchaseNotAllowedError, store.failure.type);
         assertEquals("Billing is not available in this device. DebugMessage: unavailable. ErrorCode: BILLING_UNAVAILABLE.", store.failure.message);
-        d3(null, store, -2, "Google Play In-app Billing API version is less than 3");
+        answerSetup(null, store, -2, "Google Play In-app Billing API version is less than 3");
         assertEquals(BillingFailureType.StoreProblemError, store.failure.type);
         assertTrue(store.failure.message.startsWith("Billing is not available in this device. Make sure there's an account"));
         assertTrue(logs(Log.ERROR).contains("StoreProblemError: Billing is not available"));
@@ -65,15 +65,15 @@ public class BillingJobsTest {
 
         BillingStore other = new BillingStore(app, service, null);
         for (int code : new int[] {7, 8, 4, 5, 0}) {
-            d3(null, other, code, "m");
+            answerSetup(null, other, code, "m");
         }
         assertFalse(other.retryScheduled);
         assertNull(other.failure);
         assertEquals(3, logs(Log.WARN).split("unexpected answer").length - 1);
         LogConfig.level = LogLevel.ERROR;
         try {
-            d3(null, other, 7, "quiet");
-            d3(null, other, 3, "loud");
+            answerSetup(null, other, 7, "quiet");
+            answerSetup(null, other, 3, "loud");
         } finally {
             LogConfig.level = LogLevel.INFO;
         }
@@ -82,7 +82,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void d3SuccessClosesOldConnectionIgnoresStaleClientAndReportsFeature() {
+    public void successClosesOldConnectionIgnoresStaleClientAndReportsFeature() {
         install("com.android.vending", "41.2.21");
         install("com.google.android.gms", "24.47.35");
         store.listener = new BillingEventListener(new BillingClientInfo(app), (e, m) -> errors.add(List.of(e, m)));
@@ -93,7 +93,7 @@ public class BillingJobsTest {
         BillingClientHolder first = store.currentClient;
         store.reconnect();
         assertSame(first.connection, store.connection);
-        d3(first, store, 6, "stale");
+        answerSetup(first, store, 6, "stale");
         assertFalse(store.retryScheduled);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.connection.closed);
@@ -108,20 +108,20 @@ public class BillingJobsTest {
         assertEquals(List.of(List.of(BillingError.PRODUCT_DETAILS_NOT_SUPPORTED, expected)), errors);
 
         service.featureCode = 0;
-        d3(store.currentClient, store, 0, "");
+        answerSetup(store.currentClient, store, 0, "");
         store.listener = null;
         service.featureCode = -2;
-        d3(store.currentClient, store, 0, "");
+        answerSetup(store.currentClient, store, 0, "");
         assertEquals(1, errors.size());
     }
 
     @Test
-    public void d3RetriesWithDoublingBackoffOneAtATime() {
+    public void retriesWithDoublingBackoffOneAtATime() {
         service.setupCode = -1;
-        d3(null, store, 6, "error");
+        answerSetup(null, store, 6, "error");
         assertTrue(store.retryScheduled);
         assertEquals(2000L, store.retryDelay);
-        d3(null, store, 2, "again");
+        answerSetup(null, store, 2, "again");
         assertEquals(2000L, store.retryDelay);
         assertTrue(logs(Log.WARN).contains("a reconnect is already scheduled"));
         assertNull(store.currentClient);
@@ -137,7 +137,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void d28AnswersTheListenerOnceOnEveryPath() {
+    public void answersTheListenerOnceOnEveryPath() {
         BillingClientHolder holder = new BillingClientHolder(app, store);
         store.currentClient = holder;
         AtomicBoolean called = new AtomicBoolean();
@@ -172,7 +172,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p4AdvertisingIdAndItsFailures() {
+    public void advertisingIdAndItsFailures() {
         assertNull(PurchasesSingleton.getAdvertisingId(app));
         assertTrue(logs(Log.ERROR).contains("Google Play services are not available"));
         AdIdClient.answer(app, new AdIdInfo("ad-1", false));
@@ -188,7 +188,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p9LoggerForwardsLevelAndMessage() {
+    public void loggerForwardsLevelAndMessage() {
         List<Map> got = new ArrayList<>();
         PurchasesSingleton logger = new PurchasesSingleton((MapCallback) got::add);
         logger.debug("tag", "d");
@@ -203,7 +203,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p13DispatchToAllFailsQueuedAndPendingRequests() {
+    public void dispatchToAllFailsQueuedAndPendingRequests() {
         BillingClientWrapper wrapper = new BillingClientWrapper(store, Runnable::run);
         List<Object> failed = new ArrayList<>();
         wrapper.add(new PendingRequest(new Date(), failed::add));
@@ -216,7 +216,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p14RefreshQueriesUnlessEveryGroupIsCached() {
+    public void refreshQueriesUnlessEveryGroupIsCached() {
         store.reconnect();
         shadowOf(Looper.getMainLooper()).idle();
         List<Boolean> locked = new ArrayList<>();
@@ -249,7 +249,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p15ValidateProductsWantsOneType() {
+    public void validateProductsWantsOneType() {
         PurchasesSingleton validator = new PurchasesSingleton();
         ArrayList<ProductRequest> products = new ArrayList<>(List.of(new ProductRequest("a", "subs"), new ProductRequest("p", "play_pass_subs")));
         validator.validateProducts(products);
@@ -264,7 +264,7 @@ public class BillingJobsTest {
     }
 
     @Test
-    public void p18PendingPurchaseIsTakenOnceInTime() {
+    public void pendingPurchaseIsTakenOnceInTime() {
         PendingPurchase pending = new PendingPurchase(new PendingRequest(new Date(1000L), null),
                 PurchaseState.PURCHASE_INITIATED, new ProductGroup(List.of("a", "b")));
         PurchasesSingleton holder = new PurchasesSingleton(pending);

@@ -45,7 +45,7 @@ public class FlutterJobsTest {
     static TaskCompletionSource<Object> source() { return new TaskCompletionSource<>(); }
 
     @Test
-    public void d0PostsResultOrExceptionAsErrorErrorThrows() {
+    public void postsResultOrExceptionAsErrorErrorThrows() {
         var holder = new ResultHolder();
         var result = new Rec();
         run((ResultSupplier) () -> "v", holder, result, 0);
@@ -57,7 +57,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d2ForwardsOutcomeFailsOnThrow() {
+    public void forwardsOutcomeFailsOnThrow() {
         Executor d = Runnable::run;
         var io = new IOException();
         var error = new LinkageError();
@@ -75,7 +75,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d6ReleasesSourceWhenHandlerThrows() {
+    public void releasesSourceWhenHandlerThrows() {
         var seen = new ArrayList<Intent>();
         var intent = new Intent("x");
         TaskCompletionSource<Object> done = source(), failed = source();
@@ -87,7 +87,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d7SendsEventOnceValueRead() {
+    public void sendsEventOnceValueRead() {
         var holder = new DatabaseHolder();
         var sink = new Rec();
         holder.sink = sink;
@@ -99,7 +99,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d12SetsUserId() {
+    public void setsUserId() {
         var plugin = new FlutterFirebaseAnalyticsPlugin();
         var s = source();
         run(plugin, "user-7", s, 12);
@@ -108,7 +108,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d13InitializesApp() {
+    public void initializesApp() {
         var options = Map.of("apiKey", "k");
         var s = source();
         run(new MessengerHolder(Map.of("appName", "a", "options", options)), s, new FlutterFirebaseCorePlugin(), 13);
@@ -116,7 +116,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d14SetsCollection() {
+    public void setsCollection() {
         var plugin = new FlutterFirebaseCrashlyticsPlugin();
         var s = source();
         run(new MessengerHolder(Map.of("enabled", false)), plugin, s, 14);
@@ -125,7 +125,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d15SetsIndexConfiguration() {
+    public void setsIndexConfiguration() {
         var app = new FirestorePigeonFirebaseApp();
         var result = new Rec();
         run(app, "{\"indexes\":[]}", result, 15);
@@ -134,7 +134,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d16GetsDocument() {
+    public void getsDocument() {
         var app = new FirestorePigeonFirebaseApp();
         app.documents.put("c/d", Map.of("x", 1));
         var result = new Rec();
@@ -143,7 +143,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d17EnablesIndexAutoCreation() {
+    public void enablesIndexAutoCreation() {
         var app = new FirestorePigeonFirebaseApp();
         var result = new Rec();
         run(app, PersistenceCacheIndexManagerRequest.ENABLE_INDEX_AUTO_CREATION, result, 17);
@@ -152,7 +152,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d18CommitsWriteBatch() {
+    public void commitsWriteBatch() {
         var app = new FirestorePigeonFirebaseApp();
         var result = new Rec();
         run(app, List.of(new DocumentReferenceRequest("c/d", Map.of("x", 2))), result, 18);
@@ -161,7 +161,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d19CallsNamedFunction() {
+    public void callsNamedFunction() {
         var plugin = new FlutterFirebaseFunctionsPlugin();
         plugin.functions.put("twice", x -> 2 * (Integer) x);
         var s = source();
@@ -170,7 +170,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d20SetsAutoInit() {
+    public void setsAutoInit() {
         var plugin = new FlutterFirebaseMessagingPlugin();
         var s = source();
         run(plugin, Map.of("enabled", true), s, 20);
@@ -179,7 +179,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d21ForwardsMessageAndFinishes() {
+    public void forwardsMessageAndFinishes() {
         var app = RuntimeEnvironment.getApplication();
         var pending = new BroadcastReceiver.PendingResult(0, null, null, 0, false, false, null, 0, 0);
         run(new MessageWrapper(new Intent().putExtra("body", "hi").getExtras()), app, pending, 21);
@@ -188,7 +188,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d27InvokesAttachedChannelOnly() {
+    public void invokesAttachedChannelOnly() {
         var holder = new ChannelHolder();
         var calls = new ArrayList<Object>();
         run(holder, "m", 1, 27);
@@ -198,7 +198,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void d29OtherKindsSendSnapshotOrError() {
+    public void otherKindsSendSnapshotOrError() {
         var sink = new Rec();
         run(sink, null, Map.of("n", 1), 29);
         run(sink, null, Map.of("n", 2), -1);
@@ -207,7 +207,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void p12CompletesWithTokenOrError() {
+    public void completesWithTokenOrError() {
         TaskCompletionSource<Object> token = source(), failed = source();
         new PurchasesSingleton(token).completeWith("tok");
         new PurchasesSingleton(failed).onError("no token");
